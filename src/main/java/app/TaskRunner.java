@@ -1,0 +1,20 @@
+package app;
+
+final class TaskRunner implements Runnable
+    {
+        private ScoreSubmitForm owner;
+
+        TaskRunner(ScoreSubmitForm commForm)
+        {
+            owner = commForm;
+        }
+
+        public final void run()
+        {
+            synchronized(this)
+            {
+                    ScoreSubmitForm.submit(owner);
+                    return;
+            }
+        }
+}
