@@ -41,7 +41,7 @@ public final class Bubble {
         startX = posX;
         startY = posY;
         velY = (float)(velY-0.95);
-        if(startY > canvas.getHeight()+Assets.optionImage.getHeight())
+        if(startY > canvas.getHeight()+GameImages.optionImage.getHeight())
         {
           
         	posX=canvas.getWidth()/2;

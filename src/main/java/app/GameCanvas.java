@@ -303,17 +303,17 @@ public final class GameCanvas extends Canvas {
 							for (int f = 0; f < 3; f++) {
 
 								if (f == 0) {
-									frameSprites[pieces[i][j].color].setPosition((int) pieces[i][j].dx,
-											(int) pieces[i][j].y);
+									frameSprites[pieces[i][j].kind].setPosition((int) pieces[i][j].posX,
+											(int) pieces[i][j].posY);
 								} else if (f % 2 == 0) {
-									frameSprites[pieces[i][j].color].setPosition((int) pieces[i][j].dx
-											+ 20 * f, (int) pieces[i][j].y - 20 * f);
+									frameSprites[pieces[i][j].kind].setPosition((int) pieces[i][j].posX
+											+ 20 * f, (int) pieces[i][j].posY - 20 * f);
 								} else {
-									frameSprites[pieces[i][j].color].setPosition((int) pieces[i][j].dx
-											- 20 * f, (int) pieces[i][j].y + 20 * f);
+									frameSprites[pieces[i][j].kind].setPosition((int) pieces[i][j].posX
+											- 20 * f, (int) pieces[i][j].posY + 20 * f);
 								}
-								frameSprites[pieces[i][j].color].setFrame(f);
-								frameSprites[pieces[i][j].color].paint(g);
+								frameSprites[pieces[i][j].kind].setFrame(f);
+								frameSprites[pieces[i][j].kind].paint(g);
 
 							}
 
@@ -518,7 +518,7 @@ public final class GameCanvas extends Canvas {
 							if ((k < 0) || (k >= rows) || (j < 0) || (j >= cols))
 								continue;
 							if (blocks[k][j] != null) {
-								blocks[mark][j] = new GameSprite(this, blocks[k][j].todraw, offsetX
+								blocks[mark][j] = new GameSprite(this, blocks[k][j].frameIndex, offsetX
 										+ j * tileWidth, 0 + mark * tileHeight);
 								mark--;
 							}
@@ -583,7 +583,7 @@ public final class GameCanvas extends Canvas {
 							&& y >= blocks[i][j].startY
 							&& y < (blocks[i][j].startY + blocks[i][j].sprite.getHeight())) {
 
-						ppiece = blocks[i][j].todraw;
+						ppiece = blocks[i][j].frameIndex;
 						prow = i;
 						pcol = j;
 						GameCanvas.pressX = x;

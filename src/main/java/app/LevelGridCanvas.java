@@ -180,7 +180,7 @@ public final class LevelGridCanvas extends Canvas {
                             if (level != -1) {
                                 grid.currentPage = 1;
                                 grid.pageController.startLevel(level, 0);
-                                grid.midlet.midlet.screens.show(grid.pageController);
+                                grid.midlet.midlet.midlet.setScreen(grid.pageController);
                             }
                         }
                         System.out.println("TotalScreen " + this.pageCount);

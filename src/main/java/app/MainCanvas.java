@@ -11,10 +11,10 @@ import unnamed.GameEngine;
 
 public final class MainCanvas extends Canvas {
 
-	public ScreenManager midlet; 
+	public LoadingCanvas midlet; 
 	public MenuList menu;
 	private HelpCanvas helpCanvas;       
-	private LevelGridCanvas levelGridCanvas;       
+	public LevelGridCanvas levelGridCanvas;       
     public ScoreStore scoreStore;	       
     private ScoreCanvas scoreCanvas;
 	public SettingStore intro;    	      
@@ -28,7 +28,7 @@ public final class MainCanvas extends Canvas {
     
     
 	
-	public MainCanvas(ScreenManager midlet) {
+	public MainCanvas(LoadingCanvas midlet) {
 		this.midlet = midlet;
 		this.setFullScreenMode(true);
 		
@@ -45,7 +45,7 @@ public final class MainCanvas extends Canvas {
 		System.out.println("********************");
 		menu.setup(
 		        "Fruitito",
-		        Content.mainMenuItems,
+		        UiText.mainMenuItems,
 		        0,
 		        getWidth(),
 		        0,
@@ -53,26 +53,26 @@ public final class MainCanvas extends Canvas {
 		showingInfo = false;
         finished = false;
         
-        levelGridCanvas.pageController.reset();
+        levelGridCanvas.pageController.stopTimer();
         
-		midlet.startMidlet.setScreen(this);
+		midlet.midlet.setScreen(this);
 	}
 
 	protected final void paint(Graphics g) {
 
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, getWidth(), getHeight());
-		g.drawImage(Assets.background, (getWidth()/2), (getHeight()/2), Graphics.VCENTER | Graphics.HCENTER);		
+		g.drawImage(GameImages.background, (getWidth()/2), (getHeight()/2), Graphics.VCENTER | Graphics.HCENTER);		
 		menu.render(g);
 		
 		if(showingInfo){
 			
 			g.setClip(0, 0, getWidth(), getHeight());			
-			GameEngine.setViewport(getWidth(), getHeight(), 2, getHeight()-Assets.backImage.getHeight());
+			GameEngine.setViewport(getWidth(), getHeight(), 2, getHeight()-GameImages.backImage.getHeight());
 			GameEngine.setAccentColor(0xff6623);
 			GameEngine.drawBackground(g);
 			GameEngine.drawForeground(g);		
-			g.drawImage(Assets.backImage, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+			g.drawImage(GameImages.backImage, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 		}
 		else{ 
 			
@@ -96,7 +96,7 @@ public final class MainCanvas extends Canvas {
 				finished = true;
 				showingInfo = false;
 
-				midlet.scoreStore.loadScores();				
+				scoreStore.loadScores();				
 			}
 			else if(index == 1)
 			{
@@ -106,14 +106,14 @@ public final class MainCanvas extends Canvas {
 				helpCanvas.setHelpText(
 						" >     Fruitito >     Licence Version 2.0.0 >     Powered by Example Games Pvt. Ltd. >      >     Email: info@examplegames.example >     Support: support@examplegames.example >     Sales: sales@examplegames.example >      >     All Rights Reserved >     www.examplegames.example >      >      >     "
 					);
-				midlet.startMidlet.setScreen(helpCanvas);
+				midlet.midlet.setScreen(helpCanvas);
 			}
 			else if (index == 2) {
 				showingInfo = false;
 				ScrollText.thumbTop = 0;
 				ScrollText.scrollOffset = 0;
-				helpCanvas.setHelpText(Content.helpText);
-				midlet.startMidlet.setScreen(helpCanvas);
+				helpCanvas.setHelpText(UiText.helpText);
+				midlet.midlet.setScreen(helpCanvas);
 			}
 		}
 		else
@@ -121,18 +121,18 @@ public final class MainCanvas extends Canvas {
 			if (index == 0)
 			{
 				scoreCanvas.stopTimer();
-				intro.loadSetting();
-				midlet.startMidlet.setScreen(levelGridCanvas);
+				intro.loadSettings();
+				midlet.midlet.setScreen(levelGridCanvas);
 				
 			}
 			else if (index == 1)
 			{
 				scoreStore.loadScores();
-				levelGridCanvas.pageController.reset();
+				levelGridCanvas.pageController.stopTimer();
 				scoreCanvas.startTimer();
 				ScoreCanvas.loading = false;
 				scoreCanvas.mode=0;
-				midlet.startMidlet.setScreen(scoreCanvas);
+				midlet.midlet.setScreen(scoreCanvas);
 				
 			}
 			else if (index == 2)
@@ -140,7 +140,7 @@ public final class MainCanvas extends Canvas {
 				
 				 try {
 						String appURL ="http://www.examplegames.example/wap/index.aspx?Appid=316&Cid=10000"; 
-						StartMidlet startMidlet = midlet.startMidlet;
+						StartMidlet startMidlet = midlet.midlet;
 						try { 
 							System.out.println(appURL);
 							boolean success = startMidlet.platformRequest(appURL);
@@ -178,17 +178,17 @@ public final class MainCanvas extends Canvas {
 				showingInfo = true;
 				menu.setup(
 						"Fruitito",
-						Content.optionMenuItems,
+						UiText.optionMenuItems,
 						0,
 						getWidth(),
 						0,
 						getHeight());
 
-				midlet.startMidlet.setScreen(this);
+				midlet.midlet.setScreen(this);
 			}
 			else if (index ==4)
 			{
-				midlet.startMidlet.destroyApp(true);
+				midlet.midlet.destroyApp(true);
 				
 			}
 		} 
@@ -205,7 +205,7 @@ public final class MainCanvas extends Canvas {
 			}			
 			else
 			{				
-				if((y>getHeight()-(GameEngine.getBottomHeight()+Assets.backImage.getHeight()) && y<getHeight()- Assets.backImage.getHeight())){										
+				if((y>getHeight()-(GameEngine.getBottomHeight()+GameImages.backImage.getHeight()) && y<getHeight()- GameImages.backImage.getHeight())){										
 					if(GameEngine.canScrollDown()){						 						
 						GameEngine.setDownPressed(true);	
 						GameEngine.setUpPressed(false);
@@ -246,7 +246,7 @@ public final class MainCanvas extends Canvas {
 
 	protected final void pointerReleased(int x, int y) {		
 		if (showingInfo) {
-			if( (x>getWidth() - Assets.backImage.getWidth() && x<getWidth()) && (y>getHeight() - Assets.backImage.getHeight() && y<getHeight()) )
+			if( (x>getWidth() - GameImages.backImage.getWidth() && x<getWidth()) && (y>getHeight() - GameImages.backImage.getHeight() && y<getHeight()) )
 			{				
 				returnToMenu();
 			}

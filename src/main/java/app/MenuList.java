@@ -27,7 +27,7 @@ public final class MenuList {
         this.bottom = bottomY;
         this.left = 0;
 
-        this.itemHeight = Assets.menuBarTop.getHeight() + 3;
+        this.itemHeight = GameImages.menuBarTop.getHeight() + 3;
         System.out.println("-----------*******-------- " + items);
         int centeredTop = ((this.bottom - this.top) / 2) - (items.length / 2) * this.itemHeight;
         System.out.println("-----------############--------");
@@ -49,44 +49,44 @@ public final class MenuList {
         String headerText = this.title;
 
         if (headerText.length() > 0) {
-            g.setFont(Content.boldFont);
+            g.setFont(UiText.boldFont);
             g.setColor(16737827); // 0xff6623
-            g.fillRect(0, 0, right, Content.boldFontAlt.getHeight() + 2);
+            g.fillRect(0, 0, right, UiText.boldFontAlt.getHeight() + 2);
             g.setColor(255, 255, 255);
-            g.setFont(Content.boldFontAlt);
+            g.setFont(UiText.boldFontAlt);
             g.setColor(16777215); // 0xffffff
-            int headerX = (right / 2) - (Content.boldFontAlt.stringWidth(headerText) / 2);
+            int headerX = (right / 2) - (UiText.boldFontAlt.stringWidth(headerText) / 2);
             int headerY = 0;
             g.drawString(headerText, headerX, headerY, Graphics.TOP | Graphics.LEFT);
-            g.setFont(Content.plainFont);
+            g.setFont(UiText.plainFont);
         }
 
         g.setClip(left, top, right, bottom - top);
         this.selectedIndex = -1;
 
         for (int i = 0; i < items.length; i++) {
-            if (pointerX > (left + right) / 2 - Assets.menuBarTop.getWidth() / 2 &&
-                pointerX < ((left + right) / 2 - Assets.menuBarTop.getWidth() / 2 + Assets.menuBarTop.getWidth()) &&
+            if (pointerX > (left + right) / 2 - GameImages.menuBarTop.getWidth() / 2 &&
+                pointerX < ((left + right) / 2 - GameImages.menuBarTop.getWidth() / 2 + GameImages.menuBarTop.getWidth()) &&
                 pointerY > top + itemHeight * i &&
-                pointerY < (top + itemHeight * i + Assets.menuBarTop.getHeight())) {
+                pointerY < (top + itemHeight * i + GameImages.menuBarTop.getHeight())) {
 
                 this.selectedIndex = i;
-                g.drawImage(Assets.menuBarTop, (left + right) / 2 - Assets.menuBarTop.getWidth() / 2,
+                g.drawImage(GameImages.menuBarTop, (left + right) / 2 - GameImages.menuBarTop.getWidth() / 2,
                     top + itemHeight * i, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0, 0, 0);
-                g.setFont(Content.boldFont);
+                g.setFont(UiText.boldFont);
                 g.drawString(items[i],
-                    (left + right) / 2 - Content.boldFont.stringWidth(items[i]) / 2,
-                    top + itemHeight * i + (itemHeight / 2) - (Content.boldFont.getHeight() / 2) - 2,
+                    (left + right) / 2 - UiText.boldFont.stringWidth(items[i]) / 2,
+                    top + itemHeight * i + (itemHeight / 2) - (UiText.boldFont.getHeight() / 2) - 2,
                     Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(Assets.menuBar, (left + right) / 2 - Assets.menuBar.getWidth() / 2,
+                g.drawImage(GameImages.menuBar, (left + right) / 2 - GameImages.menuBar.getWidth() / 2,
                     top + itemHeight * i, Graphics.TOP | Graphics.LEFT);
-                g.setFont(Content.plainFont);
+                g.setFont(UiText.plainFont);
                 g.setColor(255, 255, 255);
                 g.drawString(items[i],
-                    (left + right) / 2 - Content.plainFont.stringWidth(items[i]) / 2,
-                    top + itemHeight * i + (itemHeight / 2) - (Content.plainFont.getHeight() / 2) - 2,
+                    (left + right) / 2 - UiText.plainFont.stringWidth(items[i]) / 2,
+                    top + itemHeight * i + (itemHeight / 2) - (UiText.plainFont.getHeight() / 2) - 2,
                     Graphics.TOP | Graphics.LEFT);
             }
         }

@@ -157,7 +157,7 @@ public final class ScoreCanvas extends Canvas {
             if (this.detailOpen) {
                 g.drawImage(GameImages.transImage, this.getWidth() / 2,
                         this.getHeight() / 2, 3);
-                this.midlet.menu.draw(g);
+                this.midlet.menu.render(g);
             }
 
             g.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -246,7 +246,7 @@ public final class ScoreCanvas extends Canvas {
 
     protected final void pointerPressed(final int x, final int y) {
         if (this.detailOpen) {
-            this.midlet.menu.pressAt(x, y);
+            this.midlet.menu.setPointer(x, y);
         }
         this.repaint();
     }
@@ -284,7 +284,7 @@ public final class ScoreCanvas extends Canvas {
                 break;
             case -6:
                 if (!this.detailOpen) {
-                    this.midlet.menu.open("Fruitito", UiText.headingItems, 0,
+                    this.midlet.menu.setup("Fruitito", UiText.headingItems, 0,
                             this.getWidth(), 0, this.getHeight());
                     this.detailOpen = true;
                 } else if (this.detailOpen) {
@@ -338,7 +338,7 @@ public final class ScoreCanvas extends Canvas {
             try {
                 final Alert alert = new Alert(msg, s, null, AlertType.ERROR);
                 alert.setTimeout(2000);
-                owner.midlet.midlet.screens.show(alert);
+                owner.midlet.midlet.midlet.setScreen(alert);
             } catch (final Exception e2) {
                 e2.printStackTrace();
             }

@@ -59,6 +59,7 @@ public final class ScoreStore {
          } else {
             // table is full: overwrite the entry with the lowest score
             int recordId = this.findLowestRecordId();
+            this.store = RecordStore.openRecordStore("pkpvs001316", true);
             this.store.setRecord(recordId, data, 0, data.length);
          }
 

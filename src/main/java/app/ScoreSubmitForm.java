@@ -56,7 +56,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
 		this.addCommand(this.submitCommand);
 		this.addCommand(this.cancelCommand);
 		this.setCommandListener(this);
-		this.owner.midlet.midlet.midlet.screens.show(this);		
+		this.owner.midlet.midlet.midlet.midlet.setScreen(this);		
 		
 		return;
     }
@@ -64,10 +64,10 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     public final void commandAction(final Command c, final Displayable d) {
         if (c == this.submitCommand) {
             if (this.nameField.getString().trim().length() > 1) {
-                this.owner.midlet.midlet.scores.saveScore(this.nameField.getString().trim(),
+                this.owner.midlet.midlet.scoreStore.saveScore(this.nameField.getString().trim(),
                         this.score);
                 try {
-                    new Thread(new ScoreSubmitTask(this)).start();
+                    new Thread(new TaskRunner(this)).start();
                 } catch (final Exception e) {
                     System.out.println("Tinvokeapp: Exception Found = " + e);
                 }
@@ -82,7 +82,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
                     final Alert alert = new Alert(msg, s, null, AlertType.ERROR);
                     alert.setTimeout(-2);
                     alert.addCommand(Alert.DISMISS_COMMAND);
-                    owner.owner.midlet.midlet.midlet.screens.show(alert);
+                    owner.owner.midlet.midlet.midlet.midlet.setScreen(alert);
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
@@ -92,12 +92,12 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
         }
         else if (c == Alert.DISMISS_COMMAND)
         {
-            this.owner.midlet.midlet.midlet.screens.show(this);
+            this.owner.midlet.midlet.midlet.midlet.setScreen(this);
         }
 
     }
 
-    private static String sendRequest(final String url) {
+    static String sendRequest(final String url) {
         System.out.println(" Score submit Url() =  " + url);
         final StringBuffer responseBuffer = new StringBuffer();
         try {

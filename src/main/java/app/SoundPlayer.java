@@ -44,7 +44,7 @@ final class SoundPlayer {
             return;
          }
 
-         this.player = Manager.createPlayer(this.getClass().getResourceAsStream("/Sound/exp2.wav"), "audio/wav");
+         this.player = Manager.createPlayer(this.getClass().getResourceAsStream("/Sound/exp2.wav"), "audio/x-wav");
          if (this.player == null) {
             return;
          }

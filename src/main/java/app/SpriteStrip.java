@@ -10,8 +10,8 @@ public final class SpriteStrip {
     private int posY;
 
     SpriteStrip(GameCanvas canvasRef) {
-        this.sprite = new Sprite(Assets.numberImage,
-        Assets.numberImage.getWidth() / 10,Assets.numberImage.getHeight());
+        this.sprite = new Sprite(GameImages.numberImage,
+        GameImages.numberImage.getWidth() / 10,GameImages.numberImage.getHeight());
     }
 
     public final void setPositionAndFrames(int x, int y, int[] frameIds) {

@@ -8,14 +8,14 @@ import unnamed.GameEngine;
 
 public class StartMidlet extends MIDlet 
 {	
-	 private ScreenManager pageStore;
+	 private LoadingCanvas pageStore;
 	 public Display display;
 	 
 	 public StartMidlet() 
 	 {
 		 System.gc();
 
-		 pageStore = new ScreenManager(this);
+		 pageStore = new LoadingCanvas(this);
 		 System.out.println("Welcome pageeeeeeeee="+pageStore);
 
 		 // launch front screen

@@ -42,7 +42,7 @@ final class StatusParser {
             inPageTag = false;
             inTextTag = false;
 
-            StatusHandler handler = new StatusHandler(this);
+            HighScoreHandler handler = new HighScoreHandler(this);
             byte[] buffer = xml.getBytes();
             ByteArrayInputStream stream = new ByteArrayInputStream(buffer);
 

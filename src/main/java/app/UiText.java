@@ -78,7 +78,7 @@ public final class UiText
 	   		targetMsg = Localizer.localize("Game Msg.Target");
 	        	
 	        helpText= " >"+"      >     "+Localizer.localize("Help text")+" >"+"     "+" >"+"     "+" >"+"     ";
-        ScreenManager.ready=true;
+        LoadingCanvas.loadComplete=true;
     }
                                 
 }
