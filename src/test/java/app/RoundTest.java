@@ -41,15 +41,17 @@ public class RoundTest {
     @Test
     public void tappingAGroupScoresItAndTheBoardRefills() throws Exception {
         GameCanvas game = startLevelOne();
-        int loneRow = -1, loneCol = -1, groupRow = -1, groupCol = -1;
+        int loneRow = -1, loneCol = -1, groupRow = -1, groupCol = -1, size = 0;
         for (int row = 0; row < GameCanvas.rows; row++) {
             for (int col = 0; col < GameCanvas.cols; col++) {
-                if (groupAt(game, row, col) == 1) {
+                int n = groupAt(game, row, col);
+                if (n == 1) {
                     loneRow = row;
                     loneCol = col;
-                } else if (groupRow < 0 || groupAt(game, row, col) > groupAt(game, groupRow, groupCol)) {
+                } else if (n > size) {
                     groupRow = row;
                     groupCol = col;
+                    size = n;
                 }
             }
         }
@@ -58,7 +60,6 @@ public class RoundTest {
         assertEquals(0, GameCanvas.score);
         assertFalse(GameCanvas.animating);
 
-        int size = groupAt(game, groupRow, groupCol);
         tapPiece(game, groupRow, groupCol);
         assertEquals(size * 50, GameCanvas.score);
         waitFor(() -> !GameCanvas.animating);

@@ -96,8 +96,10 @@ public class ScoresTest {
                 }
             }
             assertEquals(1, scores.mode);
-            assertEquals("9000", StatusParser.pageItems.elementAt(StatusParser.statusItems.indexOf("Bob Ray")));
-            assertEquals("N/A", StatusParser.menuItems.elementAt(StatusParser.statusItems.indexOf("Bob Ray")));
+            int row = StatusParser.statusItems.indexOf("Bob Ray");
+            assertTrue(row >= 0);
+            assertEquals("9000", StatusParser.pageItems.elementAt(row));
+            assertEquals("N/A", StatusParser.menuItems.elementAt(row));
             backToMenu();
         } finally {
             server.stop();
