@@ -26,7 +26,7 @@ public final class Bubble {
         this.startY = startY;
         
         this.angleDeg = 60 + random.nextInt(61);
-        this.angleRad = (float) (Math.PI * angleDeg / 100);
+        this.angleRad = (float) (Math.PI * angleDeg / 180);
         this.cosAngle = (float) Math.cos(angleRad);
         this.sinAngle = (float) Math.sin(angleRad);
 

@@ -192,6 +192,7 @@ public final class GameCanvas extends Canvas {
 		
 		midlet.midlet.intro.saveSettings(true,levels);
 		
+		int timeLeft = timerLimit - timerElapsed;
 		timerElapsed = 0;
 
 		levelWon = false;
@@ -205,8 +206,8 @@ public final class GameCanvas extends Canvas {
 		gameOver = false;
 
 		if ((score > 100)) {
-			if ((level > 1) && (timerLimit - timerElapsed > 0)) {
-				score += ((timerLimit - timerElapsed) * 2 + 50 * level);
+			if ((level > 1) && (timeLeft > 0)) {
+				score += (timeLeft * 2 + 50 * level);
 			}
 		}
 

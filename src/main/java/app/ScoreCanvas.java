@@ -263,7 +263,7 @@ public final class ScoreCanvas extends Canvas {
                 && y > this.getHeight() - GameImages.backImage.getHeight()
                 && y < this.getHeight()) {
             this.keyPressed(-7);
-        } else if (this.detailOpen) {
+        } else if (this.detailOpen && !this.loading) {
             this.selectMode(this.midlet.menu.selectedIndex);
         }
 

@@ -21,6 +21,11 @@ public final class ScoreStore {
       }
 
       this.initDefaultScores();
+
+      try {
+         this.store.closeRecordStore();
+      } catch (Exception e) {
+      }
    }
 
    private void initDefaultScores() {
@@ -57,10 +62,15 @@ public final class ScoreStore {
          if (this.store.getNumRecords() < 10) {
             this.store.addRecord(data, 0, data.length);
          } else {
-            // table is full: overwrite the entry with the lowest score
+            // table is full: overwrite the entry with the lowest score if the new score beats it
+            this.store.closeRecordStore();
             int recordId = this.findLowestRecordId();
             this.store = RecordStore.openRecordStore("pkpvs001316", true);
-            this.store.setRecord(recordId, data, 0, data.length);
+            DataInputStream lowest = new DataInputStream(new ByteArrayInputStream(this.store.getRecord(recordId)));
+            lowest.readUTF();
+            if (score > lowest.readInt()) {
+               this.store.setRecord(recordId, data, 0, data.length);
+            }
          }
 
          bytes.reset();

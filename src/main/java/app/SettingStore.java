@@ -21,6 +21,7 @@ public final class SettingStore {
 
       try {
          this.initDefaultSettings();
+         this.store.closeRecordStore();
       } catch (Exception e) {
       }
 
@@ -77,6 +78,7 @@ public final class SettingStore {
             int recordId;
             for(recordId = 1; records.hasNextElement(); recordId = records.nextRecordId()) {
             }
+            records.destroy();
 
             this.store.setRecord(recordId, data, 0, data.length);
          } else {

@@ -27,6 +27,10 @@ public final class SettingsStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            store.closeRecordStore();
+        } catch (Exception e) {
+        }
     }
 
     private boolean hasRecords() {
@@ -58,6 +62,7 @@ public final class SettingsStore {
                 while (enumRec.hasNextElement()) {
                     recId = enumRec.nextRecordId();
                 }
+                enumRec.destroy();
                 store.setRecord(recId, data, 0, data.length);
             } else {
                 store.addRecord(data, 0, data.length);

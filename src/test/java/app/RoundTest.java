@@ -62,6 +62,11 @@ public class RoundTest {
 
         tapPiece(game, groupRow, groupCol);
         assertEquals(size * 50, GameCanvas.score);
+        for (int i = 0; i < 20; i++) {
+            Bubble popped = new Bubble(game, 0, 100, 200);
+            popped.update();
+            assertTrue(popped.posY < 200 && Math.abs(popped.posX - 100) < 2.6f);
+        }
         waitFor(() -> !GameCanvas.animating);
         for (int row = 0; row < GameCanvas.rows; row++) {
             for (int col = 0; col < GameCanvas.cols; col++) {

@@ -4,6 +4,7 @@ import static app.GameHost.*;
 import static org.junit.Assert.*;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -78,6 +79,16 @@ public class ScoresTest {
         assertEquals("Ann", ScoreStore.names[0]);
         assertEquals(9000, ScoreStore.scores[0]);
         assertEquals(0, ScoreStore.scores[1]);
+        backToMenu();
+
+        for (int i = 1; i <= 10; i++) {
+            menu().scoreStore.saveScore("Top" + i, 9000 + i);
+        }
+        submit(gameOverForm(), "Cy");
+        waitFor(() -> current() instanceof MainCanvas);
+        openScores();
+        assertFalse(Arrays.asList(ScoreStore.names).contains("Cy"));
+        assertEquals(9001, ScoreStore.scores[9]);
         backToMenu();
     }
 
