@@ -17,7 +17,7 @@ import unnamed.GameEngine;
  */
 public final class GameCanvas extends Canvas {
 
-	protected LevelGridCanvas midlet;
+	protected LevelGridCanvas levelGridCanvas;
 
 	 private ScoreSubmitForm scoreSubmitScreen;
 
@@ -101,8 +101,8 @@ public final class GameCanvas extends Canvas {
 
 	private int adCounter = 0;
 
-	public GameCanvas(LevelGridCanvas midlet) {
-		this.midlet = midlet;
+	public GameCanvas(LevelGridCanvas levelGridCanvas) {
+		this.levelGridCanvas = levelGridCanvas;
 		/**
 		 * Enable the FullScreen Mode
 		 */
@@ -182,7 +182,7 @@ public final class GameCanvas extends Canvas {
  
 
 		// Unlock this level in the saved settings
-		midlet.midlet.intro.loadSettings();
+		levelGridCanvas.mainCanvas.settingStore.loadSettings();
 		
 		for(int i=0;i< SettingStore.unlocked.length;i++){
 		levels[i]=SettingStore.unlocked[i];
@@ -190,7 +190,7 @@ public final class GameCanvas extends Canvas {
 		
 		levels[level-1]=true;
 		
-		midlet.midlet.intro.saveSettings(true,levels);
+		levelGridCanvas.mainCanvas.settingStore.saveSettings(true,levels);
 		
 		int timeLeft = timerLimit - timerElapsed;
 		timerElapsed = 0;
@@ -756,7 +756,7 @@ public final class GameCanvas extends Canvas {
 			gameOver = false;
 			menu = false;
 			System.gc();
-			midlet.midlet.returnToMenu();
+			levelGridCanvas.mainCanvas.returnToMenu();
 		}
 
 		musicPlayer.release();

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Image;
 public final class HelpCanvas extends Canvas
 {
     
-    private MainCanvas menu;
+    private MainCanvas mainCanvas;
     private ScrollText helpRenderer;
     private boolean layoutValid = false;
     private int lastPointerY = 0;
 
-    public HelpCanvas(MainCanvas mm)
+    public HelpCanvas(MainCanvas mainCanvas)
     {
-    	menu=mm;
+    	this.mainCanvas=mainCanvas;
         setFullScreenMode(true);
     }
 
@@ -94,7 +94,7 @@ public final class HelpCanvas extends Canvas
      {
     	 helpRenderer.onKeyEvent(keyCode);
     	 if(keyCode==-7){
-	 		menu.returnToMenu();
+	 		mainCanvas.returnToMenu();
 	 	}
     	 repaint();
 

@@ -6,19 +6,19 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class LevelGridCanvas extends Canvas {
-    MainCanvas midlet;
+    MainCanvas mainCanvas;
     private int columns, rows, spacing, originX, originY, pageCount, itemCount,
             currentPage = 1;
     private int cellWidth, cellHeight;
     private int[][] cellIndexes;
     private Sprite cellSprite;
-    public GameCanvas pageController;
+    public GameCanvas gameCanvas;
     private static boolean layoutDone = false;
 
-    public LevelGridCanvas(final MainCanvas midlet) {
+    public LevelGridCanvas(final MainCanvas mainCanvas) {
         super.setFullScreenMode(true);
-        this.midlet = midlet;
-        this.pageController = new GameCanvas(this);
+        this.mainCanvas = mainCanvas;
+        this.gameCanvas = new GameCanvas(this);
         this.columns = 3;
         this.rows = 3;
         this.spacing = 6;
@@ -163,7 +163,7 @@ public final class LevelGridCanvas extends Canvas {
                 && x < this.getWidth() && y > this.getHeight() - GameImages.backImage.getHeight()
                 && y < this.getHeight()) {
             this.currentPage = 1;
-            this.midlet.returnToMenu();
+            this.mainCanvas.returnToMenu();
         } else {
             for (int i = 0; i < this.columns; ++i) {
                 for (int j = 0; j < this.rows; ++j) {
@@ -179,8 +179,8 @@ public final class LevelGridCanvas extends Canvas {
                             final LevelGridCanvas grid = this;
                             if (level != -1) {
                                 grid.currentPage = 1;
-                                grid.pageController.startLevel(level, 0);
-                                grid.midlet.midlet.midlet.setScreen(grid.pageController);
+                                grid.gameCanvas.startLevel(level, 0);
+                                grid.mainCanvas.loadingCanvas.midlet.setScreen(grid.gameCanvas);
                             }
                         }
                         System.out.println("TotalScreen " + this.pageCount);

@@ -11,7 +11,7 @@ import unnamed.GameLoop;
 
 public final class LoadingCanvas extends Canvas {
    public StartMidlet midlet;
-   public MainCanvas menu;
+   public MainCanvas mainCanvas;
    private Image logo;
    public GameLoop game;
    private Timer timer;
@@ -33,7 +33,7 @@ public final class LoadingCanvas extends Canvas {
       }
 
       this.game = new GameLoop(this);
-      this.menu = new MainCanvas(this);
+      this.mainCanvas = new MainCanvas(this);
       LoadingCanvas canvas = this;
       if (this.timer == null) {
          canvas.timer = new Timer();
@@ -62,7 +62,7 @@ public final class LoadingCanvas extends Canvas {
          }
 
          if (!gameStarted) {
-            this.menu.returnToMenu();
+            this.mainCanvas.returnToMenu();
          } else {
             this.game.showGame();
          }

@@ -11,13 +11,13 @@ import unnamed.GameEngine;
 
 public final class MainCanvas extends Canvas {
 
-	public LoadingCanvas midlet; 
+	public LoadingCanvas loadingCanvas; 
 	public MenuList menu;
 	private HelpCanvas helpCanvas;       
 	public LevelGridCanvas levelGridCanvas;       
     public ScoreStore scoreStore;	       
     private ScoreCanvas scoreCanvas;
-	public SettingStore intro;    	      
+	public SettingStore settingStore;    	      
     public static boolean finished = false;
     private static boolean initialized = false;
     
@@ -28,13 +28,13 @@ public final class MainCanvas extends Canvas {
     
     
 	
-	public MainCanvas(LoadingCanvas midlet) {
-		this.midlet = midlet;
+	public MainCanvas(LoadingCanvas loadingCanvas) {
+		this.loadingCanvas = loadingCanvas;
 		this.setFullScreenMode(true);
 		
 		menu = new MenuList();
 		helpCanvas = new HelpCanvas(this);		
-		intro=new SettingStore(this);
+		settingStore=new SettingStore(this);
 		scoreStore = new ScoreStore(this);				
 		scoreCanvas = new ScoreCanvas(this);		        
         levelGridCanvas = new LevelGridCanvas(this);
@@ -53,9 +53,9 @@ public final class MainCanvas extends Canvas {
 		showingInfo = false;
         finished = false;
         
-        levelGridCanvas.pageController.stopTimer();
+        levelGridCanvas.gameCanvas.stopTimer();
         
-		midlet.midlet.setScreen(this);
+		loadingCanvas.midlet.setScreen(this);
 	}
 
 	protected final void paint(Graphics g) {
@@ -106,14 +106,14 @@ public final class MainCanvas extends Canvas {
 				helpCanvas.setHelpText(
 						" >     Fruitito >     Licence Version 2.0.0 >     Powered by Example Games Pvt. Ltd. >      >     Email: info@examplegames.example >     Support: support@examplegames.example >     Sales: sales@examplegames.example >      >     All Rights Reserved >     www.examplegames.example >      >      >     "
 					);
-				midlet.midlet.setScreen(helpCanvas);
+				loadingCanvas.midlet.setScreen(helpCanvas);
 			}
 			else if (index == 2) {
 				showingInfo = false;
 				ScrollText.thumbTop = 0;
 				ScrollText.scrollOffset = 0;
 				helpCanvas.setHelpText(UiText.helpText);
-				midlet.midlet.setScreen(helpCanvas);
+				loadingCanvas.midlet.setScreen(helpCanvas);
 			}
 		}
 		else
@@ -121,18 +121,18 @@ public final class MainCanvas extends Canvas {
 			if (index == 0)
 			{
 				scoreCanvas.stopTimer();
-				intro.loadSettings();
-				midlet.midlet.setScreen(levelGridCanvas);
+				settingStore.loadSettings();
+				loadingCanvas.midlet.setScreen(levelGridCanvas);
 				
 			}
 			else if (index == 1)
 			{
 				scoreStore.loadScores();
-				levelGridCanvas.pageController.stopTimer();
+				levelGridCanvas.gameCanvas.stopTimer();
 				scoreCanvas.startTimer();
 				ScoreCanvas.loading = false;
 				scoreCanvas.mode=0;
-				midlet.midlet.setScreen(scoreCanvas);
+				loadingCanvas.midlet.setScreen(scoreCanvas);
 				
 			}
 			else if (index == 2)
@@ -140,7 +140,7 @@ public final class MainCanvas extends Canvas {
 				
 				 try {
 						String appURL ="http://www.examplegames.example/wap/index.aspx?Appid=316&Cid=10000"; 
-						StartMidlet startMidlet = midlet.midlet;
+						StartMidlet startMidlet = loadingCanvas.midlet;
 						try { 
 							System.out.println(appURL);
 							boolean success = startMidlet.platformRequest(appURL);
@@ -184,11 +184,11 @@ public final class MainCanvas extends Canvas {
 						0,
 						getHeight());
 
-				midlet.midlet.setScreen(this);
+				loadingCanvas.midlet.setScreen(this);
 			}
 			else if (index ==4)
 			{
-				midlet.midlet.destroyApp(true);
+				loadingCanvas.midlet.destroyApp(true);
 				
 			}
 		} 

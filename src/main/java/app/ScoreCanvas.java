@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ScoreCanvas extends Canvas {
-    private MainCanvas midlet;
+    private MainCanvas mainCanvas;
     private ScoreClient scoreClient;
     private StatusParser scoreTable;
     int mode = 0;
@@ -20,8 +20,8 @@ public final class ScoreCanvas extends Canvas {
     private Timer timer;
     private int tick = 0;
 
-    public ScoreCanvas(final MainCanvas midlet) {
-        this.midlet = midlet;
+    public ScoreCanvas(final MainCanvas mainCanvas) {
+        this.mainCanvas = mainCanvas;
         super.setFullScreenMode(true);
         super.getWidth();
         super.getHeight();
@@ -157,7 +157,7 @@ public final class ScoreCanvas extends Canvas {
             if (this.detailOpen) {
                 g.drawImage(GameImages.transImage, this.getWidth() / 2,
                         this.getHeight() / 2, 3);
-                this.midlet.menu.render(g);
+                this.mainCanvas.menu.render(g);
             }
 
             g.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -246,7 +246,7 @@ public final class ScoreCanvas extends Canvas {
 
     protected final void pointerPressed(final int x, final int y) {
         if (this.detailOpen) {
-            this.midlet.menu.setPointer(x, y);
+            this.mainCanvas.menu.setPointer(x, y);
         }
         this.repaint();
     }
@@ -264,7 +264,7 @@ public final class ScoreCanvas extends Canvas {
                 && y < this.getHeight()) {
             this.keyPressed(-7);
         } else if (this.detailOpen && !this.loading) {
-            this.selectMode(this.midlet.menu.selectedIndex);
+            this.selectMode(this.mainCanvas.menu.selectedIndex);
         }
 
         this.repaint();
@@ -277,24 +277,24 @@ public final class ScoreCanvas extends Canvas {
                 if (!this.detailOpen) {
                     this.mode = 0;
                     this.stopTimer();
-                    this.midlet.returnToMenu();
+                    this.mainCanvas.returnToMenu();
                 } else if (this.detailOpen) {
                     this.detailOpen = false;
                 }
                 break;
             case -6:
                 if (!this.detailOpen) {
-                    this.midlet.menu.setup("Fruitito", UiText.headingItems, 0,
+                    this.mainCanvas.menu.setup("Fruitito", UiText.headingItems, 0,
                             this.getWidth(), 0, this.getHeight());
                     this.detailOpen = true;
                 } else if (this.detailOpen) {
-                    this.selectMode(this.midlet.menu.selectedIndex);
+                    this.selectMode(this.mainCanvas.menu.selectedIndex);
                 }
                 break;
             case -5:
             case 53:
                 if (this.detailOpen) {
-                    this.selectMode(this.midlet.menu.selectedIndex);
+                    this.selectMode(this.mainCanvas.menu.selectedIndex);
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public final class ScoreCanvas extends Canvas {
             try {
                 final Alert alert = new Alert(msg, s, null, AlertType.ERROR);
                 alert.setTimeout(2000);
-                owner.midlet.midlet.midlet.setScreen(alert);
+                owner.mainCanvas.loadingCanvas.midlet.setScreen(alert);
             } catch (final Exception e2) {
                 e2.printStackTrace();
             }

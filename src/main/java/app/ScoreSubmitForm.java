@@ -20,13 +20,13 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     private TextField scoreField;
     private Command submitCommand;
     private Command cancelCommand;
-    private GameCanvas owner;
+    private GameCanvas gameCanvas;
     private int score;
 
     ScoreSubmitForm(final GameCanvas gameCanvas) {
         super("Score Submition Form");
         this.score = 0;
-        this.owner = gameCanvas;
+        this.gameCanvas = gameCanvas;
     }
 
     public final void showForm(final int score) {
@@ -56,7 +56,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
 		this.addCommand(this.submitCommand);
 		this.addCommand(this.cancelCommand);
 		this.setCommandListener(this);
-		this.owner.midlet.midlet.midlet.midlet.setScreen(this);		
+		this.gameCanvas.levelGridCanvas.mainCanvas.loadingCanvas.midlet.setScreen(this);		
 		
 		return;
     }
@@ -64,14 +64,14 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     public final void commandAction(final Command c, final Displayable d) {
         if (c == this.submitCommand) {
             if (this.nameField.getString().trim().length() > 1) {
-                this.owner.midlet.midlet.scoreStore.saveScore(this.nameField.getString().trim(),
+                this.gameCanvas.levelGridCanvas.mainCanvas.scoreStore.saveScore(this.nameField.getString().trim(),
                         this.score);
                 try {
                     new Thread(new TaskRunner(this)).start();
                 } catch (final Exception e) {
                     System.out.println("Tinvokeapp: Exception Found = " + e);
                 }
-                this.owner.midlet.midlet.returnToMenu();
+                this.gameCanvas.levelGridCanvas.mainCanvas.returnToMenu();
             } else {
                 final String message = "Please enter your name";
                 final String title = "Error";
@@ -82,17 +82,17 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
                     final Alert alert = new Alert(msg, s, null, AlertType.ERROR);
                     alert.setTimeout(-2);
                     alert.addCommand(Alert.DISMISS_COMMAND);
-                    owner.owner.midlet.midlet.midlet.midlet.setScreen(alert);
+                    owner.gameCanvas.levelGridCanvas.mainCanvas.loadingCanvas.midlet.setScreen(alert);
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
             }
         } else if (c == this.cancelCommand) {
-            this.owner.midlet.midlet.returnToMenu();
+            this.gameCanvas.levelGridCanvas.mainCanvas.returnToMenu();
         }
         else if (c == Alert.DISMISS_COMMAND)
         {
-            this.owner.midlet.midlet.midlet.midlet.setScreen(this);
+            this.gameCanvas.levelGridCanvas.mainCanvas.loadingCanvas.midlet.setScreen(this);
         }
 
     }

@@ -8,19 +8,19 @@ import unnamed.GameEngine;
 
 public class StartMidlet extends MIDlet 
 {	
-	 private LoadingCanvas pageStore;
+	 private LoadingCanvas loadingCanvas;
 	 public Display display;
 	 
 	 public StartMidlet() 
 	 {
 		 System.gc();
 
-		 pageStore = new LoadingCanvas(this);
-		 System.out.println("Welcome pageeeeeeeee="+pageStore);
+		 loadingCanvas = new LoadingCanvas(this);
+		 System.out.println("Welcome pageeeeeeeee="+loadingCanvas);
 
 		 // launch front screen
 		 display = Display.getDisplay( this );
-		 setScreen( pageStore );      
+		 setScreen( loadingCanvas );      
 	 }
 
 	public void startApp() 

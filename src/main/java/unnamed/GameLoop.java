@@ -13,6 +13,6 @@ public final class GameLoop {
     }
 
     public final void showGame() {
-        canvas.midlet.setScreen(canvas.menu.levelGridCanvas.pageController);
+        canvas.midlet.setScreen(canvas.mainCanvas.levelGridCanvas.gameCanvas);
     }
 }

@@ -31,7 +31,7 @@ final class GameHost {
     }
 
     static MainCanvas menu() {
-        return ((LoadingCanvas) field(midlet, "pageStore")).menu;
+        return ((LoadingCanvas) field(midlet, "loadingCanvas")).mainCanvas;
     }
 
     static DisplayAccess access() {

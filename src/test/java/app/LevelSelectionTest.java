@@ -21,7 +21,7 @@ public class LevelSelectionTest {
 
         tap(64 + 56, 104); // level 2, locked
         assertSame(grid, current());
-        assertNull(grid.pageController.blocks);
+        assertNull(grid.gameCanvas.blocks);
 
         tap(230, 160);
         assertEquals(2, field(grid, "currentPage"));
@@ -37,7 +37,7 @@ public class LevelSelectionTest {
         waitFor(() -> current() == grid);
         assertEquals(1, field(grid, "currentPage"));
         tap(64, 104);
-        waitFor(() -> current() == grid.pageController);
+        waitFor(() -> current() == grid.gameCanvas);
         assertEquals(1, field(GameCanvas.class, "level"));
     }
 }
