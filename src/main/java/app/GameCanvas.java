@@ -30,8 +30,8 @@ public final class GameCanvas extends Canvas {
 	/* Frame sprites */
 	private Sprite[] frameSprites;
 
-	/* Draws the particle frames while animating */
-	protected SpriteStrip particles;
+	/* Floats the points of a popped group up while animating */
+	protected SpriteStrip pointsPopup;
 
 	/* Animating refers to when we have to stop the user from moving */
 	public static boolean animating = false;
@@ -52,7 +52,7 @@ public final class GameCanvas extends Canvas {
 	// Board state and region selection
 	public RegionSelector boardState;
 
-	/* Diamonds array */
+	/* Pieces flying off from a popped group */
 	public Bubble[][] pieces;
 
 	/* Number of kinds of diamonds */
@@ -66,7 +66,7 @@ public final class GameCanvas extends Canvas {
 
 	private boolean layoutValid = false;
 
-	private boolean levelWon = false; // Set when the timer runs out
+	private boolean timeUp = false; // Set when the timer runs out
 
 	private boolean targetReached = false;
 
@@ -74,7 +74,7 @@ public final class GameCanvas extends Canvas {
 
 	private int timerElapsed = 0;
 
-	private int levelScore = 100000;
+	private int targetScore = 100000;
 
 	private static int level = 1;
 
@@ -97,7 +97,7 @@ public final class GameCanvas extends Canvas {
 
 	private int counter = 0;
 
-	private int relax = 0;
+	private int dropInRow = 0;
 
 	private int adCounter = 0;
 
@@ -121,21 +121,21 @@ public final class GameCanvas extends Canvas {
 		tileWidth = GameImages.diamondImages[0].getWidth();
 		boardState = new RegionSelector(this);
 
-		frameImages = new Image[GameSprite.defaultSpeed];
-		frameSprites = new Sprite[GameSprite.defaultSpeed];
-		for (int j = 0; j < GameSprite.defaultSpeed; j++) {
+		frameImages = new Image[GameSprite.kindCount];
+		frameSprites = new Sprite[GameSprite.kindCount];
+		for (int j = 0; j < GameSprite.kindCount; j++) {
 			frameImages[j] = Image.createImage(GameImages.diamondSpriteSheet, 0, j
-					* (GameImages.diamondSpriteSheet.getHeight() / GameSprite.defaultSpeed),
+					* (GameImages.diamondSpriteSheet.getHeight() / GameSprite.kindCount),
 					GameImages.diamondSpriteSheet.getWidth(), GameImages.diamondSpriteSheet
 							.getHeight()
-							/ GameSprite.defaultSpeed, Sprite.TRANS_NONE);
+							/ GameSprite.kindCount, Sprite.TRANS_NONE);
 			frameSprites[j] = new Sprite(frameImages[j], frameImages[j].getWidth()
-					/ GameSprite.defaultDelay, frameImages[j].getHeight());
+					/ GameSprite.frameCount, frameImages[j].getHeight());
 		}
 
 		/* Initialising Random Number Generator */
 		random = new Random(100);
-		particles = new SpriteStrip(this);
+		pointsPopup = new SpriteStrip(this);
 
 	  scoreSubmitScreen = new ScoreSubmitForm(this);
 		// Unlocked levels
@@ -178,7 +178,7 @@ public final class GameCanvas extends Canvas {
 			level = 27;
 		}
 		started = false;
-		relax = rows;
+		dropInRow = rows;
  
 
 		// Unlock this level in the saved settings
@@ -195,7 +195,7 @@ public final class GameCanvas extends Canvas {
 		int timeLeft = timerLimit - timerElapsed;
 		timerElapsed = 0;
 
-		levelWon = false;
+		timeUp = false;
 
 		targetReached = false;
 
@@ -217,16 +217,16 @@ public final class GameCanvas extends Canvas {
 		timerElapsed = 0;
 
 		if ((level == 1) || (level == 2)) {
-			levelScore = score + 7000 + 700 * level;
+			targetScore = score + 7000 + 700 * level;
 			pieceTypes = 3;
 		} else if ((level == 3) || (level == 4) || (level == 5) || (level == 6) || (level == 7)) {
 			pieceTypes = 4;
-			levelScore = score + 6000 + 300 * level;
+			targetScore = score + 6000 + 300 * level;
 		} else if ((level == 8) || (level == 9) || (level == 10) || (level == 11) || (level == 12)) {
 			pieceTypes = 5;
-			levelScore = score + 5000 + 60 * level;
+			targetScore = score + 5000 + 60 * level;
 		} else {
-			levelScore = score + 4000 + 20 * level;
+			targetScore = score + 4000 + 20 * level;
 			pieceTypes = 6;
 		}
 		for (int i = 0; i < rows; i++) {
@@ -260,7 +260,7 @@ public final class GameCanvas extends Canvas {
 
 		if ((!started)) {
 
-			for (int i = rows - 1; i > relax; i--) {
+			for (int i = rows - 1; i > dropInRow; i--) {
 				for (int j = 0; j < cols; j++) {
 					if (blocks[i][j] != null) {
 						blocks[i][j].sprite.setPosition(blocks[i][j].startX, blocks[i][j].startY);
@@ -324,7 +324,7 @@ public final class GameCanvas extends Canvas {
 				}
 			}
 
-			if (animating) particles.drawFrames(g);
+			if (animating) pointsPopup.drawFrames(g);
 			
 
 			if (gameOver) {
@@ -332,7 +332,7 @@ public final class GameCanvas extends Canvas {
 				drawBanner(g, GameImages.yesImage, GameImages.noImage);
 			}
 
-			else if (!menu && !targetReached && !levelWon && !gameOver) {
+			else if (!menu && !targetReached && !timeUp && !gameOver) {
 
 				g.setClip(0, 0, getWidth(), getHeight());
 				GameEngine.layout(getWidth(), getHeight(), getHeight()
@@ -349,7 +349,7 @@ public final class GameCanvas extends Canvas {
 				}
 
 				drawBanner(g, null, GameImages.optionImage);
-			} else if (menu && !targetReached && !levelWon && !gameOver) {
+			} else if (menu && !targetReached && !timeUp && !gameOver) {
 
 				g.drawImage(GameImages.transImage, getWidth() / 2, getHeight() / 2,
 						Graphics.HCENTER | Graphics.VCENTER);
@@ -403,11 +403,11 @@ public final class GameCanvas extends Canvas {
 
 			}
 
-			if (levelWon && !gameOver) {
+			if (timeUp && !gameOver) {
 				drawPanel(g, UiText.ohhLossMsg, UiText.lossMsg);
 				g.setFont(UiText.plainFont);
 				g.setColor(0xffffff);
-				g.drawString(UiText.targetMsg + ": " + levelScore, 1, getHeight()
+				g.drawString(UiText.targetMsg + ": " + targetScore, 1, getHeight()
 						- GameImages.optionImage.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 				g.drawString(UiText.scoreLabel + ": " + score, getWidth(), getHeight()
 						- GameImages.optionImage.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
@@ -423,7 +423,7 @@ public final class GameCanvas extends Canvas {
 
 				g.setFont(UiText.plainFont);
 				g.setColor(0xffffff);
-				g.drawString(UiText.targetMsg + ": " + levelScore, 1, getHeight()
+				g.drawString(UiText.targetMsg + ": " + targetScore, 1, getHeight()
 						- GameImages.optionImage.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 				g.drawString(UiText.scoreLabel + ": " + score, getWidth(), getHeight()
 						- GameImages.optionImage.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
@@ -436,17 +436,17 @@ public final class GameCanvas extends Canvas {
 				g.setFont(UiText.plainFont);
 				g.setColor(0xffffff);
 
-				g.drawString(UiText.targetMsg + ": " + levelScore, 0, getHeight() - 4,
+				g.drawString(UiText.targetMsg + ": " + targetScore, 0, getHeight() - 4,
 						Graphics.BOTTOM | Graphics.LEFT);
 				g.drawString(UiText.scoreLabel + ": " + score, getWidth()
 						- (1 + GameImages.optionImage.getWidth()), getHeight() - 4,
 						Graphics.BOTTOM | Graphics.RIGHT);
-				if (score >= levelScore && (!animating)) targetReached = true;
+				if (score >= targetScore && (!animating)) targetReached = true;
 
-				UpdateTimer(g);
-				if (!levelWon && !animating && (timerElapsed >= timerLimit)) {
+				drawTimer(g);
+				if (!timeUp && !animating && (timerElapsed >= timerLimit)) {
 
-					levelWon = true;
+					timeUp = true;
 					return;
 
 				}
@@ -459,8 +459,8 @@ public final class GameCanvas extends Canvas {
 		layoutValid = false;
 	}
 
-	private void UpdateTimer(Graphics g) {
-		if (levelWon || menu || targetReached) {
+	private void drawTimer(Graphics g) {
+		if (timeUp || menu || targetReached) {
 		} else {
 
 			int width = getWidth() - 5 - 5;
@@ -519,7 +519,7 @@ public final class GameCanvas extends Canvas {
 							if ((k < 0) || (k >= rows) || (j < 0) || (j >= cols))
 								continue;
 							if (blocks[k][j] != null) {
-								blocks[mark][j] = new GameSprite(this, blocks[k][j].frameIndex, offsetX
+								blocks[mark][j] = new GameSprite(this, blocks[k][j].kind, offsetX
 										+ j * tileWidth, 0 + mark * tileHeight);
 								mark--;
 							}
@@ -557,7 +557,7 @@ public final class GameCanvas extends Canvas {
 		ppiece = -1;
 		prow = -1;
 		pcol = -1;
-		if (menu && !levelWon && !targetReached && !gameOver) {
+		if (menu && !timeUp && !targetReached && !gameOver) {
 			if (y > 0 && y < GameEngine.getPanelHeight() + 2) {
 				if (GameEngine.canLeft()) {
 					GameEngine.setLeftActive(true);
@@ -575,7 +575,7 @@ public final class GameCanvas extends Canvas {
 				GameEngine.setRightActive(false);
 				GameEngine.setLeftActive(false);
 			}
-		} else if (!menu && !levelWon && !targetReached && !gameOver) {
+		} else if (!menu && !timeUp && !targetReached && !gameOver) {
 
 			if (!animating) for (int i = 0; i < rows; i++) {
 				for (int j = 0; j < cols; j++) {
@@ -584,7 +584,7 @@ public final class GameCanvas extends Canvas {
 							&& y >= blocks[i][j].startY
 							&& y < (blocks[i][j].startY + blocks[i][j].sprite.getHeight())) {
 
-						ppiece = blocks[i][j].frameIndex;
+						ppiece = blocks[i][j].kind;
 						prow = i;
 						pcol = j;
 						GameCanvas.pressX = x;
@@ -684,7 +684,7 @@ public final class GameCanvas extends Canvas {
 			} else if (x > getWidth() - (10 + GameImages.backImage.getWidth()) && x < getWidth()
 					&& y > getHeight() - GameImages.backImage.getHeight() && y < getHeight()) {
 				keyPressed(-7); // right soft key
-			} else if (!animating && !menu && !levelWon && !targetReached && !gameOver) {
+			} else if (!animating && !menu && !timeUp && !targetReached && !gameOver) {
 				keyPressed(-5); // select key
 			}
 		}
@@ -700,7 +700,7 @@ public final class GameCanvas extends Canvas {
 				if (gameOver) {
 					scoreSubmitScreen.showForm(score);
 				} else if (!menu) {
-					if (levelWon) {
+					if (timeUp) {
 						score -= 7000;
 						if (score < 0) score = 0;
 						startLevel(level, score);
@@ -716,15 +716,15 @@ public final class GameCanvas extends Canvas {
 				if (gameOver) {
 					score = 0;
 					finishRound();
-				} else if (!menu && !levelWon && !targetReached && !gameOver) {
+				} else if (!menu && !timeUp && !targetReached && !gameOver) {
 					audio.loadSetting();
 
 					menu = true;
 
-				} else if (menu && !levelWon && !targetReached) {
+				} else if (menu && !timeUp && !targetReached) {
 
 					menu = false;
-				} else if (levelWon || targetReached) {
+				} else if (timeUp || targetReached) {
 
 					finishRound();
 				}
@@ -734,13 +734,13 @@ public final class GameCanvas extends Canvas {
 			case -5: // select key
 			case 53:
 
-				if (!menu && !targetReached && !levelWon && !gameOver) {
+				if (!menu && !targetReached && !timeUp && !gameOver) {
 
 					if ((ppiece != -1) && (prow != -1) && (pcol != -1))
 						boardState.selectRegion(ppiece, prow, pcol);
 				}
 
-				else if (menu && !targetReached && !levelWon) {}
+				else if (menu && !targetReached && !timeUp) {}
 				break;
 			}
 		}
@@ -776,13 +776,13 @@ public final class GameCanvas extends Canvas {
 	public final void tick() {
 		if (started) {
 			if (counter % 20 == 0) {
-				if (!levelWon && !menu && !targetReached && !gameOver) timerElapsed++;
+				if (!timeUp && !menu && !targetReached && !gameOver) timerElapsed++;
 			}
 
 			counter++;
 		} else {
-			relax--;
-			if (relax < 0) {
+			dropInRow--;
+			if (dropInRow < 0) {
 				started = true;
 			}
 		}

@@ -54,7 +54,7 @@ public final class GameImages {
          unlockImage = Image.createImage("/levelsImage/unlock.png");
          nextImage = Image.createImage("/levelsImage/next.png");
          prevImage = Image.createImage("/levelsImage/prev.png");
-         diamondImages = new Image[GameSprite.defaultSpeed];
+         diamondImages = new Image[GameSprite.kindCount];
          System.out.println("Testing 000");
          numberImage = Image.createImage("/number.png");
          System.out.println("Testing 222");

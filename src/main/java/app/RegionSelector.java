@@ -39,24 +39,24 @@ public final class RegionSelector {
 
          for(int row = 0; row < this.rows; ++row) {
             for(int col = 0; col < this.cols; ++col) {
-               if (this.board.blocks[row][col].frameIndex == type && this.flags[row][col] == 1) {
+               if (this.board.blocks[row][col].kind == type && this.flags[row][col] == 1) {
                   try {
-                     if (row - 1 >= 0 && this.board.blocks[row - 1][col].frameIndex == type) {
+                     if (row - 1 >= 0 && this.board.blocks[row - 1][col].kind == type) {
                         this.flags[row - 1][col] = 1;
                         ++found;
                      }
 
-                     if (row + 1 <= this.rows - 1 && this.board.blocks[row + 1][col].frameIndex == type) {
+                     if (row + 1 <= this.rows - 1 && this.board.blocks[row + 1][col].kind == type) {
                         this.flags[row + 1][col] = 1;
                         ++found;
                      }
 
-                     if (col - 1 >= 0 && this.board.blocks[row][col - 1].frameIndex == type) {
+                     if (col - 1 >= 0 && this.board.blocks[row][col - 1].kind == type) {
                         this.flags[row][col - 1] = 1;
                         ++found;
                      }
 
-                     if (col + 1 <= this.cols - 1 && this.board.blocks[row][col + 1].frameIndex == type) {
+                     if (col + 1 <= this.cols - 1 && this.board.blocks[row][col + 1].kind == type) {
                         this.flags[row][col + 1] = 1;
                         ++found;
                      }
@@ -111,7 +111,7 @@ public final class RegionSelector {
             ++index;
          }
 
-         this.board.particles.setPositionAndFrames(GameCanvas.pressX, GameCanvas.pressY, digits);
+         this.board.pointsPopup.setPositionAndFrames(GameCanvas.pressX, GameCanvas.pressY, digits);
          if (SettingsStore.enabled) {
             this.board.musicPlayer.playOnce(1);
          }

@@ -20,7 +20,7 @@ public class RoundTest {
 
     private static int group(GameCanvas game, boolean[][] seen, int row, int col, int kind) {
         if (row < 0 || col < 0 || row >= GameCanvas.rows || col >= GameCanvas.cols || seen[row][col]
-                || game.blocks[row][col].frameIndex != kind) {
+                || game.blocks[row][col].kind != kind) {
             return 0;
         }
         seen[row][col] = true;
@@ -29,7 +29,7 @@ public class RoundTest {
     }
 
     private static int groupAt(GameCanvas game, int row, int col) {
-        return group(game, new boolean[GameCanvas.rows][GameCanvas.cols], row, col, game.blocks[row][col].frameIndex);
+        return group(game, new boolean[GameCanvas.rows][GameCanvas.cols], row, col, game.blocks[row][col].kind);
     }
 
     private static void quitFromMenu() throws Exception {
@@ -80,7 +80,7 @@ public class RoundTest {
         for (int tick = 0; tick < 2000; tick++) {
             game.tick();
         }
-        waitFor(() -> (Boolean) field(game, "levelWon"));
+        waitFor(() -> (Boolean) field(game, "timeUp"));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class RoundTest {
         runOutOfTime(game);
         tap(20, 310);
         assertEquals(500, GameCanvas.score);
-        assertFalse((Boolean) field(game, "levelWon"));
+        assertFalse((Boolean) field(game, "timeUp"));
         waitFor(() -> (Boolean) field(game, "started"));
         runOutOfTime(game);
         tap(20, 310);
@@ -98,7 +98,7 @@ public class RoundTest {
         assertEquals(1, field(GameCanvas.class, "level"));
 
         waitFor(() -> (Boolean) field(game, "started"));
-        GameCanvas.score = (Integer) field(game, "levelScore");
+        GameCanvas.score = (Integer) field(game, "targetScore");
         waitFor(() -> (Boolean) field(game, "targetReached"));
         tap(20, 310);
         assertEquals(2, field(GameCanvas.class, "level"));
