@@ -4,17 +4,17 @@ final class DeferredCall implements Runnable
     {
 
         private ScoreCanvas owner;
-        private final String response;
+        private final String url;
 
-        DeferredCall(ScoreCanvas canvas, final String response)
+        DeferredCall(ScoreCanvas canvas, final String url)
         {
             owner = canvas;
-            this.response = response;
+            this.url = url;
         }
 
         public final void run()
         {
-            ScoreCanvas.handleResponse(owner, response);
+            ScoreCanvas.fetchScores(owner, url);
         }
 
 }

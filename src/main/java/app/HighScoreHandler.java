@@ -10,35 +10,35 @@ import org.xml.sax.helpers.DefaultHandler;
 
 final class HighScoreHandler extends DefaultHandler {
 
-	private StatusParser status;
+	private StatusParser parser;
 
-	HighScoreHandler(StatusParser status) {
-		this.status = status;
+	HighScoreHandler(StatusParser parser) {
+		this.parser = parser;
 	}
 
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
 		if (qName.toLowerCase().trim().equals("name")) {
-			StatusParser.setInStatusTag(status, true);
+			StatusParser.setInName(parser, true);
 		} else if (qName.toLowerCase().trim().equals("score")) {
-			StatusParser.setInPageTag(status, true);
+			StatusParser.setInScore(parser, true);
 		} else if (qName.toLowerCase().trim().equals("countrycode")) {
-			StatusParser.setInTextTag(status, true);
+			StatusParser.setInCountry(parser, true);
 		}
 	}
 
 	public final void characters(char[] ch, int start, int length) {
-		if (StatusParser.isInStatusTag(status)) {
-			String lStatusMessage = new String(ch, start, length);
-			StatusParser.statusItems.addElement(lStatusMessage.trim());
-			StatusParser.setInStatusTag(status, false);
-		} else if (StatusParser.isInPageTag(status)) {
-			String lPageMessage = new String(ch, start, length);
-			StatusParser.pageItems.addElement(lPageMessage.trim());
-			StatusParser.setInPageTag(status, false);
-		} else if (StatusParser.isInTextTag(status)) {
-			String lMenuMessage = new String(ch, start, length);
-			StatusParser.menuItems.addElement(lMenuMessage.trim());
-			StatusParser.setInTextTag(status, false);
+		if (StatusParser.isInName(parser)) {
+			String name = new String(ch, start, length);
+			StatusParser.names.addElement(name.trim());
+			StatusParser.setInName(parser, false);
+		} else if (StatusParser.isInScore(parser)) {
+			String score = new String(ch, start, length);
+			StatusParser.scores.addElement(score.trim());
+			StatusParser.setInScore(parser, false);
+		} else if (StatusParser.isInCountry(parser)) {
+			String country = new String(ch, start, length);
+			StatusParser.countries.addElement(country.trim());
+			StatusParser.setInCountry(parser, false);
 		}
 	}
 

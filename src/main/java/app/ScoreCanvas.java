@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 public final class ScoreCanvas extends Canvas {
     private MainCanvas mainCanvas;
     private ScoreClient scoreClient;
-    private StatusParser scoreTable;
+    private StatusParser scoreParser;
     int mode = 0;
     private int frame = 0;
     public static boolean loading = false;
@@ -26,7 +26,7 @@ public final class ScoreCanvas extends Canvas {
         super.getWidth();
         super.getHeight();
         this.scoreClient = new ScoreClient();
-        this.scoreTable = new StatusParser(this);
+        this.scoreParser = new StatusParser(this);
     }
 
     public final void paint(final Graphics g) {
@@ -55,7 +55,7 @@ public final class ScoreCanvas extends Canvas {
                 if (this.mode == 0) {
                     itemCount = ScoreStore.scores.length;
                 } else {
-                    itemCount = StatusParser.statusItems.size();
+                    itemCount = StatusParser.names.size();
                 }
 
                 int index;
@@ -120,24 +120,24 @@ public final class ScoreCanvas extends Canvas {
                             }
                         } else {
                             try {
-                                if (StatusParser.statusItems != null
-                                        && StatusParser.pageItems != null
-                                        && StatusParser.menuItems != null) {
+                                if (StatusParser.names != null
+                                        && StatusParser.scores != null
+                                        && StatusParser.countries != null) {
                                     g.drawString(
-                                            StatusParser.statusItems
+                                            StatusParser.names
                                             .elementAt(index - 1)
                                             .toString(),
                                             2 + lineWidth / 2, offsetY
                                             + index * itemHeight + 1, 17);
                                     g.drawString(
-                                            StatusParser.pageItems
+                                            StatusParser.scores
                                             .elementAt(index - 1)
                                             .toString(),
                                             lineWidth + 2 + lineWidth / 2,
                                             offsetY + index * itemHeight + 1,
                                             17);
                                     g.drawString(
-                                            StatusParser.menuItems
+                                            StatusParser.countries
                                             .elementAt(index - 1)
                                             .toString(),
                                             (lineWidth << 1) + 2 + lineWidth
@@ -322,11 +322,11 @@ public final class ScoreCanvas extends Canvas {
         this.repaint();
     }
 
-    static void handleResponse(final ScoreCanvas canvas, final String responseText) {
-        final String serverResponse = canvas.scoreClient.request(responseText.trim());
+    static void fetchScores(final ScoreCanvas canvas, final String url) {
+        final String serverResponse = canvas.scoreClient.request(url.trim());
         System.out.println("Score Response: " + serverResponse);
         if (serverResponse.startsWith("<Root>")) {
-            canvas.scoreTable.parse(serverResponse);
+            canvas.scoreParser.parse(serverResponse);
         } else {
             canvas.mode = 0;
             canvas.loading = false;

@@ -10,21 +10,21 @@ import org.xml.sax.InputSource;
 
 final class StatusParser {
     private String xml;
-    private boolean inStatusTag = false;
-    private boolean inPageTag = false;
-    private boolean inTextTag = false;
-    public static Vector statusItems;
-    public static Vector pageItems;
-    public static Vector menuItems;
+    private boolean inName = false;
+    private boolean inScore = false;
+    private boolean inCountry = false;
+    public static Vector names;
+    public static Vector scores;
+    public static Vector countries;
 
     protected StatusParser(ScoreCanvas canvas) {
     }
 
     protected final void parse(String xmlData) {
         System.gc();
-        statusItems = new Vector();
-        pageItems = new Vector();
-        menuItems = new Vector();
+        names = new Vector();
+        scores = new Vector();
+        countries = new Vector();
         this.xml = new String(xmlData);
         runParser();
     }
@@ -35,12 +35,12 @@ final class StatusParser {
             SAXParser parser = factory.newSAXParser();
 
             // Reset vectors and flags
-            statusItems.removeAllElements();
-            pageItems.removeAllElements();
-            menuItems.removeAllElements();
-            inStatusTag = false;
-            inPageTag = false;
-            inTextTag = false;
+            names.removeAllElements();
+            scores.removeAllElements();
+            countries.removeAllElements();
+            inName = false;
+            inScore = false;
+            inCountry = false;
 
             HighScoreHandler handler = new HighScoreHandler(this);
             byte[] buffer = xml.getBytes();
@@ -55,27 +55,27 @@ final class StatusParser {
         }
     }
 
-    static void setInStatusTag(StatusParser parser, boolean v) {
-        parser.inStatusTag = v;
+    static void setInName(StatusParser parser, boolean v) {
+        parser.inName = v;
     }
 
-    static void setInPageTag(StatusParser parser, boolean v) {
-        parser.inPageTag = v;
+    static void setInScore(StatusParser parser, boolean v) {
+        parser.inScore = v;
     }
 
-    static void setInTextTag(StatusParser parser, boolean v) {
-        parser.inTextTag = v;
+    static void setInCountry(StatusParser parser, boolean v) {
+        parser.inCountry = v;
     }
 
-    static boolean isInStatusTag(StatusParser parser) {
-        return parser.inStatusTag;
+    static boolean isInName(StatusParser parser) {
+        return parser.inName;
     }
 
-    static boolean isInPageTag(StatusParser parser) {
-        return parser.inPageTag;
+    static boolean isInScore(StatusParser parser) {
+        return parser.inScore;
     }
 
-    static boolean isInTextTag(StatusParser parser) {
-        return parser.inTextTag;
+    static boolean isInCountry(StatusParser parser) {
+        return parser.inCountry;
     }
 }

@@ -102,15 +102,15 @@ public class ScoresTest {
             ScoreCanvas scores = openScores();
             for (int tries = 0; tries < 20; tries++) {
                 showToday();
-                if (StatusParser.statusItems.contains("Bob Ray")) {
+                if (StatusParser.names.contains("Bob Ray")) {
                     break;
                 }
             }
             assertEquals(1, scores.mode);
-            int row = StatusParser.statusItems.indexOf("Bob Ray");
+            int row = StatusParser.names.indexOf("Bob Ray");
             assertTrue(row >= 0);
-            assertEquals("9000", StatusParser.pageItems.elementAt(row));
-            assertEquals("N/A", StatusParser.menuItems.elementAt(row));
+            assertEquals("9000", StatusParser.scores.elementAt(row));
+            assertEquals("N/A", StatusParser.countries.elementAt(row));
             backToMenu();
         } finally {
             server.stop();
