@@ -800,7 +800,7 @@ public final class GameCanvas extends Canvas {
 	protected final void showNotify() {
 		if (timer == null) {
 			timer = new Timer();
-			timer.schedule(new UpdateTask(this, this), 100, 80);
+			timer.schedule(new UpdateTask(this), 100, 80);
 		}
 		super.showNotify();
 	}

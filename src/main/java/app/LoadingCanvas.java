@@ -37,7 +37,7 @@ public final class LoadingCanvas extends Canvas {
       LoadingCanvas canvas = this;
       if (this.timer == null) {
          canvas.timer = new Timer();
-         canvas.timer.schedule(new RepaintTask2(canvas), 100L, 1000L);
+         canvas.timer.schedule(new LoadingRepaintTask(canvas), 100L, 1000L);
       }
 
       try {

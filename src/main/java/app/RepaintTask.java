@@ -2,21 +2,19 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 final class RepaintTask extends TimerTask
 {
     private MainCanvas canvas;
 
-    public RepaintTask(MainCanvas GameTimer)
+    public RepaintTask(MainCanvas canvas)
     {
-        canvas = GameTimer;
+        this.canvas = canvas;
     }
 
     public final void run()
     {
         canvas.tick();
-        ((Canvas) canvas).repaint();
+        canvas.repaint();
     }
 
 }

@@ -306,7 +306,7 @@ public final class ScoreCanvas extends Canvas {
     public final void startTimer() {
         if (this.timer == null) {
             this.timer = new Timer();
-            this.timer.schedule(new TickTask(this, this), 100L, 1000L);
+            this.timer.schedule(new TickTask(this), 100L, 1000L);
         }
     }
 

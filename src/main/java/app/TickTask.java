@@ -7,9 +7,9 @@ final class TickTask extends TimerTask
 
         private ScoreCanvas canvas;
 
-        public TickTask(ScoreCanvas canvas, ScoreCanvas canvas2)
+        public TickTask(ScoreCanvas canvas)
         {
-            this.canvas = canvas2;
+            this.canvas = canvas;
         }
 
         public final void run()

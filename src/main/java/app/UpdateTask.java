@@ -8,9 +8,9 @@ final class UpdateTask extends TimerTask
         private GameCanvas engine;
        
 
-        public UpdateTask(GameCanvas canvas, GameCanvas canvas2)
+        public UpdateTask(GameCanvas canvas)
         {
-            engine = canvas2;
+            engine = canvas;
         }
 
         public final void run()

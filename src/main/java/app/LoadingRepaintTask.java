@@ -2,10 +2,10 @@ package app;
 
 import java.util.TimerTask;
 
-final class RepaintTask2 extends TimerTask {
+final class LoadingRepaintTask extends TimerTask {
    private LoadingCanvas canvas;
 
-   public RepaintTask2(LoadingCanvas canvas) {
+   public LoadingRepaintTask(LoadingCanvas canvas) {
       this.canvas = canvas;
    }
 
