@@ -23,8 +23,6 @@ public final class ScoreCanvas extends Canvas {
     public ScoreCanvas(final MainCanvas mainCanvas) {
         this.mainCanvas = mainCanvas;
         super.setFullScreenMode(true);
-        super.getWidth();
-        super.getHeight();
         this.scoreClient = new ScoreClient();
         this.scoreParser = new StatusParser(this);
     }
@@ -73,20 +71,18 @@ public final class ScoreCanvas extends Canvas {
                 try {
                     g.setFont(UiText.plainFont);
                     String label = UiText.headingItems[this.mode];
-                    final Graphics g2 = g;
-                    final ScoreCanvas c = this;
                     if (label.length() > 0) {
-                        g2.setFont(UiText.boldFont);
-                        g2.setColor(16737827);
-                        g2.fillRect(0, 0, c.getWidth(),
+                        g.setFont(UiText.boldFont);
+                        g.setColor(16737827);
+                        g.fillRect(0, 0, this.getWidth(),
                                 UiText.boldFontAlt.getHeight() + 2);
-                        g2.setColor(255, 255, 255);
-                        g2.setFont(UiText.boldFontAlt);
-                        g2.setColor(16777215);
-                        g2.drawString(label, c.getWidth() / 2
+                        g.setColor(255, 255, 255);
+                        g.setFont(UiText.boldFontAlt);
+                        g.setColor(16777215);
+                        g.drawString(label, this.getWidth() / 2
                                 - UiText.boldFontAlt.stringWidth(label)
-                                / 2, 0, 20);
-                        g2.setFont(UiText.plainFont);
+                                / 2, 0, Graphics.TOP | Graphics.LEFT);
+                        g.setFont(UiText.plainFont);
                     }
 
                     g.setColor(3355443);
@@ -200,34 +196,32 @@ public final class ScoreCanvas extends Canvas {
     private void selectMode(final int mode) {
         final Calendar c = Calendar.getInstance();
         System.out.println("Date: " + c.getTime());
-        final long dd = c.get(5);
-        final long mm = (long) (c.get(2) + 1);
-        final long yy = c.get(1);
+        final long dd = c.get(Calendar.DAY_OF_MONTH);
+        final long mm = c.get(Calendar.MONTH) + 1;
+        final long yy = c.get(Calendar.YEAR);
         final StringBuffer sb = new StringBuffer();
-        final String date = sb.append(yy).append("-").append(mm).append("-").append(dd).toString();
+        final String dateString = sb.append(yy).append("-").append(mm).append("-").append(dd).toString();
         System.out.println("dd: " + dd + " mm: " + mm + " yy: " + yy);
-        final String dateString = date;
-        int xClear = mode;
-        if (xClear == 0) {
+        if (mode == 0) {
             this.loading = false;
-            this.mode = xClear;
+            this.mode = mode;
             this.detailOpen = false;
-        } else if (xClear == 1) {
-            this.mode = xClear;
+        } else if (mode == 1) {
+            this.mode = mode;
             this.loading = true;
             final StringBuffer sb1 = new StringBuffer();
             final String requestDay = sb1.append("http://scores.example/misc/getscore.aspx").append("?date=").append(dateString).append("&Pid=").append("YOUR_PRODUCT_ID").append("&sort=day").append("&totalRec=").append(10).toString();
             System.out.println("URL: " + requestDay);
             this.startFetch(requestDay);
-        } else if (xClear == 2) {
-            this.mode = xClear;
+        } else if (mode == 2) {
+            this.mode = mode;
             this.loading = true;
             final StringBuffer sb2 = new StringBuffer();
             final String requestMonth = sb2.append("http://scores.example/misc/getscore.aspx").append("?date=").append(dateString).append("&Pid=").append("YOUR_PRODUCT_ID").append("&sort=month").append("&totalRec=").append(10).toString();
             System.out.println("URL: " + requestMonth);
             this.startFetch(requestMonth);
-        } else if (xClear == 3) {
-            this.mode = xClear;
+        } else if (mode == 3) {
+            this.mode = mode;
             this.loading = true;
             final StringBuffer sb3 = new StringBuffer();
             final String requestYear = sb3.append("http://scores.example/misc/getscore.aspx").append("?date=").append(dateString).append("&Pid=").append("YOUR_PRODUCT_ID").append("&sort=year").append("&totalRec=").append(10).toString();
@@ -292,7 +286,7 @@ public final class ScoreCanvas extends Canvas {
                 }
                 break;
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (this.detailOpen) {
                     this.selectMode(this.mainCanvas.menu.selectedIndex);
                 }
@@ -330,15 +324,10 @@ public final class ScoreCanvas extends Canvas {
         } else {
             canvas.mode = 0;
             canvas.loading = false;
-            final String message = "No record found. Please try again later.";
-            final String title = "";
-            final ScoreCanvas owner = canvas;
-            final String s = message;
-            final String msg = title;
             try {
-                final Alert alert = new Alert(msg, s, null, AlertType.ERROR);
+                final Alert alert = new Alert("", "No record found. Please try again later.", null, AlertType.ERROR);
                 alert.setTimeout(2000);
-                owner.mainCanvas.loadingCanvas.midlet.setScreen(alert);
+                canvas.mainCanvas.loadingCanvas.midlet.setScreen(alert);
             } catch (final Exception e2) {
                 e2.printStackTrace();
             }

@@ -30,8 +30,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     }
 
     public final void showForm(final int score) {
-		final int i = score;
-        this.score = i;
+        this.score = score;
 
 		try {
 			this.deleteAll();
@@ -46,19 +45,17 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
 			System.out.println("In setForm: " + e);
 		}
 
-		this.nameField = new TextField("Enter your name:", "", 8, 0);
+		this.nameField = new TextField("Enter your name:", "", 8, TextField.ANY);
 		this.scoreField = new TextField("Your score:", new StringBuffer()
-				.append(i).toString(), 8, 131072);
-		this.submitCommand = new Command("Submit", 4, 5);
-		this.cancelCommand = new Command("Cancel", 3, 2);
+				.append(score).toString(), 8, TextField.UNEDITABLE);
+		this.submitCommand = new Command("Submit", Command.OK, 5);
+		this.cancelCommand = new Command("Cancel", Command.CANCEL, 2);
 		this.append(this.nameField);
 		this.append(this.scoreField);
 		this.addCommand(this.submitCommand);
 		this.addCommand(this.cancelCommand);
 		this.setCommandListener(this);
 		this.gameCanvas.levelGridCanvas.mainCanvas.loadingCanvas.midlet.setScreen(this);		
-		
-		return;
     }
 
     public final void commandAction(final Command c, final Displayable d) {
@@ -73,16 +70,11 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
                 }
                 this.gameCanvas.levelGridCanvas.mainCanvas.returnToMenu();
             } else {
-                final String message = "Please enter your name";
-                final String title = "Error";
-                final ScoreSubmitForm owner = this;
-                String msg = title;
-                final String s = message;
                 try {
-                    final Alert alert = new Alert(msg, s, null, AlertType.ERROR);
-                    alert.setTimeout(-2);
+                    final Alert alert = new Alert("Error", "Please enter your name", null, AlertType.ERROR);
+                    alert.setTimeout(Alert.FOREVER);
                     alert.addCommand(Alert.DISMISS_COMMAND);
-                    owner.gameCanvas.levelGridCanvas.mainCanvas.loadingCanvas.midlet.setScreen(alert);
+                    this.gameCanvas.levelGridCanvas.mainCanvas.loadingCanvas.midlet.setScreen(alert);
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
@@ -171,12 +163,11 @@ public final class ScoreSubmitForm extends Form implements CommandListener {
     }
 
     static void submit(final ScoreSubmitForm form) {
-		final ScoreSubmitForm f = form;
 		String baseUrl = "http://scores.example/misc/SubScore.aspx";
 		String finalUrl = baseUrl + 
 			"?name=" +
-			encodeParam(f.nameField.getString().trim()) +
-			"&score=" + f.score +
+			encodeParam(form.nameField.getString().trim()) +
+			"&score=" + form.score +
 			"&Pid=" + "YOUR_PRODUCT_ID";
 		
 		sendRequest(finalUrl);
