@@ -43,14 +43,11 @@ public final class HelpCanvas extends Canvas
          g.setClip(0, 0, getWidth(), getHeight());
 
          // The back button
-         Image img;
+         Image img = GameImages.backImage;
          
-         if ((img = GameImages.backImage) != null) 
+         if (img != null) 
          {
- 			if (img != null) 
- 			{
- 				g.drawImage(img, getWidth(), getHeight(),Graphics.BOTTOM | Graphics.RIGHT);
- 			}
+ 			g.drawImage(img, getWidth(), getHeight(),Graphics.BOTTOM | Graphics.RIGHT);
  			g.setFont(UiText.plainFont);
  		}
 

@@ -8,8 +8,8 @@ final class LanguageDbLoader implements Runnable {
     }
 
     public final void run() {
-        final unnamed.Localizer lngLoader = new unnamed.Localizer(this.owner.game);
+        new unnamed.Localizer(this.owner.game);
         System.out.println("START LANGUAGEDB");
-        final UiText t = new UiText();
+        new UiText();
     }
 }

@@ -118,17 +118,10 @@ public final class LevelGridCanvas extends Canvas {
             dotX += 22;
         }
 		
-        final Graphics backGraphics = graphics;
-        final Image image = GameImages.backImage;
-        Object buttonLabel = null;
-        Image backImage = image;
-        final Graphics g = backGraphics;
-        final LevelGridCanvas c = this;
+        Image backImage = GameImages.backImage;
         if (backImage != null) {
-            if (backImage != null) {
-                g.drawImage(backImage, c.getWidth(), c.getHeight(), 40);
-            }
-            g.setFont(UiText.plainFont);
+            graphics.drawImage(backImage, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+            graphics.setFont(UiText.plainFont);
         }
     }
     
@@ -176,11 +169,10 @@ public final class LevelGridCanvas extends Canvas {
                             * i + this.cellHeight) {
                         if (this.cellIndexes[i][j] <= this.itemCount ? SettingStore.unlocked[this.cellIndexes[i][j] - 1] : false) {
                             final int level = this.cellIndexes[i][j];
-                            final LevelGridCanvas grid = this;
                             if (level != -1) {
-                                grid.currentPage = 1;
-                                grid.gameCanvas.startLevel(level, 0);
-                                grid.mainCanvas.loadingCanvas.midlet.setScreen(grid.gameCanvas);
+                                this.currentPage = 1;
+                                this.gameCanvas.startLevel(level, 0);
+                                this.mainCanvas.loadingCanvas.midlet.setScreen(this.gameCanvas);
                             }
                         }
                         System.out.println("TotalScreen " + this.pageCount);

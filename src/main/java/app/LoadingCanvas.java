@@ -34,14 +34,13 @@ public final class LoadingCanvas extends Canvas {
 
       this.game = new GameLoop(this);
       this.mainCanvas = new MainCanvas(this);
-      LoadingCanvas canvas = this;
       if (this.timer == null) {
-         canvas.timer = new Timer();
-         canvas.timer.schedule(new LoadingRepaintTask(canvas), 100L, 1000L);
+         this.timer = new Timer();
+         this.timer.schedule(new LoadingRepaintTask(this), 100L, 1000L);
       }
 
       try {
-         Thread loader = new Thread(new LanguageDbLoader(canvas));
+         Thread loader = new Thread(new LanguageDbLoader(this));
          loader.start();
       } catch (Exception e) {
          System.out.println((new StringBuffer("tInitLangData: Exception Found = ")).append(e).toString());
@@ -55,10 +54,9 @@ public final class LoadingCanvas extends Canvas {
       if (this.progress >= 0 && this.progress < this.barSegments) {
          g.drawImage(this.logo, this.getWidth() / 2, this.getHeight() / 2, 3);
       } else if (loadComplete) {
-         LoadingCanvas canvas = this;
          if (this.timer != null) {
-            canvas.timer.cancel();
-            canvas.timer = null;
+            this.timer.cancel();
+            this.timer = null;
          }
 
          if (!gameStarted) {
@@ -74,7 +72,7 @@ public final class LoadingCanvas extends Canvas {
 
       int right = this.getWidth() - 20;
       int barWidth = right - 20;
-      int segmentWidth = barWidth / this.barSegments + 1 - 1;
+      int segmentWidth = barWidth / this.barSegments;
       g.setColor(3182791);
       g.drawRect(20, this.getHeight() - 20, barWidth, 15);
       g.setColor(13408512);
