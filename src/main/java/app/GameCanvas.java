@@ -238,8 +238,7 @@ public final class GameCanvas extends Canvas {
 	}
 
 	private int randomPiece(int n) {
-		int k = random.nextInt(n);
-		return k;
+		return random.nextInt(n);
 	}
 
 	protected final void paint(Graphics g) {
@@ -648,12 +647,11 @@ public final class GameCanvas extends Canvas {
 							&& y < getHeight() / 2 - (GameImages.optionImages[0].getHeight() / 2)
 									+ GameImages.optionImages[0].getHeight()) {
 
-						int temp = i;
 						gameOver = false;
-						if (temp == 0) {
+						if (i == 0) {
 							menu = false;
 							break;
-						} else if (temp == 1) {
+						} else if (i == 1) {
 							try {
 								if (SettingsStore.enabled) {
 									audio.saveSetting(false);
@@ -670,7 +668,7 @@ public final class GameCanvas extends Canvas {
 								break;
 							}
 
-						} else if (temp == 2) {
+						} else if (i == 2) {
 							finishRound();
 						}
 						break;
@@ -732,7 +730,7 @@ public final class GameCanvas extends Canvas {
 				break;
 
 			case -5: // select key
-			case 53:
+			case Canvas.KEY_NUM5:
 
 				if (!menu && !targetReached && !timeUp && !gameOver) {
 

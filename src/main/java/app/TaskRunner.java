@@ -11,10 +11,6 @@ final class TaskRunner implements Runnable
 
         public final void run()
         {
-            synchronized(this)
-            {
-                    ScoreSubmitForm.submit(owner);
-                    return;
-            }
+            ScoreSubmitForm.submit(owner);
         }
 }
